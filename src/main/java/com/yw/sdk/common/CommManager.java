@@ -23,8 +23,6 @@ public class CommManager {
     private ITerminalServiceCallback mTerminalAidlCallback;
     private ReceiveProcess mReceiveProcess;
 
-    private DataInfo mDataInfo = new DataInfo();
-
     /**
      * The callback is assigned in the constructor because onServiceConnected registers it with the
      * service.
@@ -65,6 +63,7 @@ public class CommManager {
 
         Intent intentCommService = new Intent("com.yuwei.comm.terminal"
                 + ".TerminalCommService");
+        intentCommService.setPackage("com.yuwei.comm.terminal");
         intentCommService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         boolean result = mContext.bindService(intentCommService,
@@ -124,11 +123,10 @@ public class CommManager {
             // 将指令添加到解析队列，
             CommonUtil.printf_bytes(changeValue, "CommManager");
 
-            // The same mDataInfo object is passed for every packet, so each call overwrites the
-            // fields of what was queued before.
-            mDataInfo.setChangeValue(changeValue);
-            mDataInfo.set_cmdsign(cmdsign);
-            mReceiveProcess.AddPackage(mDataInfo);
+            DataInfo dataInfo = new DataInfo();
+            dataInfo.setChangeValue(changeValue);
+            dataInfo.set_cmdsign(cmdsign);
+            mReceiveProcess.AddPackage(dataInfo);
         }
     }
 
