@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Jobs 1, 8 and 10: start, raw serial command, release. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,13 @@ public class YwSdkManagerTest {
 
     @Test
     public void existSdkUnbindsService() {
-        SdkTestSupport.start().existSdk();
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+        YwSdkManager sdk = SdkTestSupport.start();
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        // As on Android, an explicit unbind does not call onServiceDisconnected; the other tests go on
+        // with the same connection.
+        application.setUnbindServiceCallsOnServiceDisconnected(false);
+        sdk.existSdk();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, application.getUnboundServiceConnections().size());
     }
 }
