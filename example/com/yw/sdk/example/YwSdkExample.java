@@ -83,10 +83,13 @@ public class YwSdkExample {
         print("   " + next());
         sdk.sendSerialCmd(bytes("00 05 00 4F 01"));
         sent("8 sendSerialCmd");
-        deviceSends(Arrays.copyOf(bytes("00 2A 00 4F 80 08 B8 75 30 2C 5C 3A 98 00 3C"), 42));
+        deviceSends(Arrays.copyOf(bytes("00 2A 00 4F E0 08 B8 75 30 2C 5C 3A 98 00 3C"), 42));
         print("9 car status " + next());
+        // As on Android, an explicit unbind does not call onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         sdk.existSdk();
-        print("10 existSdk(): connections unbound: " + shadowOf(app).getUnboundServiceConnections().size());
+        print("10 existSdk(): connections unbound: " + shadowOf(app).getUnboundServiceConnections().size()
+                + ", callbacks left with the service: " + service.callbacks.size());
     }
 
     private void sent(String job) {

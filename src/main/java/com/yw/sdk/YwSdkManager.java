@@ -290,7 +290,8 @@ public class YwSdkManager {
      * 释放资源
      */
     public void existSdk() {
-        // Only the service binding is released. The singleton and listeners stay set.
+        // Only the service binding and its callback are released. The singleton and listeners stay
+        // set.
         if (mCommanager != null) {
             mCommanager.unBindService();
         }

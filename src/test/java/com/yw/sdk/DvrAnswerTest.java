@@ -96,10 +96,11 @@ public class DvrAnswerTest {
         assertEquals("E3 0", next());
     }
 
-    private static byte[] carStatusFrame(int length) {
+    private static byte[] carStatusFrame(int length, int flag) {
         byte[] frame = new byte[length];
         frame[1] = (byte) length;
         frame[3] = 0x4F;
+        frame[4] = (byte) flag;
         // 22°32' and 0.5 minute (30000 / 60000), 113°56' and 0.25 minute, speed 60
         frame[5] = 0x08; frame[6] = (byte) 0xB8; frame[7] = 0x75; frame[8] = 0x30;
         frame[9] = 0x2C; frame[10] = 0x5C; frame[11] = 0x3A; frame[12] = (byte) 0x98;
@@ -108,10 +109,13 @@ public class DvrAnswerTest {
     }
 
     @Test
-    public void carStatusConvertsDegreesAndMinutesWithAndWithoutByte48() throws Exception {
-        SdkTestSupport.service.receive(carStatusFrame(49));
+    public void carStatusConvertsDegreesAndMinutesWithHemispheresAndSkipsShortFrame() throws Exception {
+        // Flag 0x60: north and east; 0x00: south and west.
+        SdkTestSupport.service.receive(carStatusFrame(49, 0x60));
         assertEquals("22.541667 113.9375 60", next());
-        SdkTestSupport.service.receive(carStatusFrame(42));
-        assertEquals("22.541667 113.9375 60", next());
+        // A frame shorter than 42 bytes fails to decode, and the frames after it still arrive.
+        SdkTestSupport.service.receive(carStatusFrame(30, 0x60));
+        SdkTestSupport.service.receive(carStatusFrame(42, 0x00));
+        assertEquals("-22.541667 -113.9375 60", next());
     }
 }

@@ -79,9 +79,14 @@ public class CommManager {
         if (mContext == null || terminalConnection == null) {
             return;
         }
-        // Android does not call onServiceDisconnected on an explicit unbind, so the client field
-        // stays non-null.
+        // Android does not call onServiceDisconnected on an explicit unbind, so the callback is
+        // unregistered and the client dropped here; the connection is dropped so that a second
+        // call returns above.
+        if (mTerminalYuweiCommModuleClien != null) {
+            terminalConnection.onServiceDisconnected(null);
+        }
         mContext.unbindService(terminalConnection);
+        terminalConnection = null;
     }
 
     //连接远程服务
@@ -97,8 +102,8 @@ public class CommManager {
             }
         }
 
-        // Runs when the service process goes away. The unregister call may then fail, and it is
-        // only logged.
+        // Runs when the service process goes away, or from unBindService. The unregister call may
+        // then fail, and it is only logged.
         public void onServiceDisconnected(ComponentName className) {
             try {
                 mTerminalYuweiCommModuleClien

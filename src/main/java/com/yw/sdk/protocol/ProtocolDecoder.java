@@ -63,9 +63,9 @@ public class ProtocolDecoder {
 		switch (_cmdsign){
 			case 0x4F:
 				ResForTimeAndLoctionElse0x4f mGetBasicInfo = new ResForTimeAndLoctionElse0x4f(changeValue);
-				// 度分格式转换为度
-				mCarStatusInfo.setLatitude(formateDouble(mGetBasicInfo.getLati1()/100 + (mGetBasicInfo.getLati1()%100)/60.0 + mGetBasicInfo.getLati2()/3.6E06));
-				mCarStatusInfo.setLongitude(formateDouble(mGetBasicInfo.getLongi1()/100 + (mGetBasicInfo.getLongi1()%100)/60.0 + mGetBasicInfo.getLongi2()/3.6E06));
+				// 度分格式转换为度; south latitude and west longitude are negative
+				mCarStatusInfo.setLatitude(formateDouble((mGetBasicInfo.getLatiDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLati1()/100 + (mGetBasicInfo.getLati1()%100)/60.0 + mGetBasicInfo.getLati2()/3.6E06)));
+				mCarStatusInfo.setLongitude(formateDouble((mGetBasicInfo.getLongDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLongi1()/100 + (mGetBasicInfo.getLongi1()%100)/60.0 + mGetBasicInfo.getLongi2()/3.6E06)));
 				mCarStatusInfo.setSpeed(mGetBasicInfo.getSpeed1());
 				if(YwSdkManager.getInstants() != null
 						&& YwSdkManager.getInstants().getmOnReceiveCarStatusCallBack() != null){

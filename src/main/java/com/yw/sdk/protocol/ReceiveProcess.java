@@ -47,15 +47,13 @@ public class ReceiveProcess {
 				try{
 					int s = rtpdatasQueueTemp.size();
 					if (s > 0) {
-						// The head stays in the list until dealCmd returns; null entries are
-						// dropped without sleeping.
-						DataInfo dataInfo = rtpdatasQueueTemp.get(0);
+						// The head leaves the list before dealCmd, so a frame that fails to decode
+						// is dropped; null entries are dropped without sleeping.
+						DataInfo dataInfo = rtpdatasQueueTemp.remove(0);
 						if (dataInfo == null) {
-							rtpdatasQueueTemp.remove(0);
 							continue;
 						}
 						mProtocolDecoder.dealCmd(dataInfo.changeValue,dataInfo._cmdsign);
-						rtpdatasQueueTemp.remove(0);
 					}
 					// 队列中仍有积压时不休眠
 					if (s <= 1) {
