@@ -5,6 +5,7 @@ import android.content.Context;
 import com.yw.sdk.common.CommManager;
 import com.yw.sdk.common.callback.ReceiveCarStatusListener;
 import com.yw.sdk.entity.MediaInfo;
+import com.yw.sdk.util.CmdConstant;
 import com.yw.sdk.util.CommonUtil;
 import com.yw.sdk.video.callback.PlayHistoryControlListener;
 import com.yw.sdk.video.callback.PlayHistoryListener;
@@ -61,7 +62,7 @@ public class YwSdkManager {
      */
     public void playRealTimeVideo(short channel) {
         byte[] channelData = getChannelNum(channel);
-        CommonUtil.sendDvrCmd((byte) 0x61, channelData);
+        CommonUtil.sendDvrCmd(CmdConstant.VIDEO_SUB_CMD_REAL_TIME, channelData);
     }
 
     /**
@@ -70,7 +71,7 @@ public class YwSdkManager {
     public void showAllChannelVideo() {
         // FF FF selects every channel, the same value the history query uses.
         byte[] channelData = new byte[]{(byte) 0xFF, (byte) 0xFF};
-        CommonUtil.sendDvrCmd((byte) 0x61, channelData);
+        CommonUtil.sendDvrCmd(CmdConstant.VIDEO_SUB_CMD_REAL_TIME, channelData);
     }
 
     /**
@@ -112,7 +113,7 @@ public class YwSdkManager {
         byte[] businessData = new byte[4];
         System.arraycopy(businessData, 0, data, 20, businessData.length);
 
-        CommonUtil.sendDvrCmd((byte)0x62, data);
+        CommonUtil.sendDvrCmd(CmdConstant.VIDEO_SUB_CMD_HISTORY_RECORDER, data);
     }
 
     /**
@@ -145,14 +146,14 @@ public class YwSdkManager {
         // 码流类型
         data[16] = mediaInfo.getType();
 
-        CommonUtil.sendDvrCmd((byte) 0x63, data);
+        CommonUtil.sendDvrCmd(CmdConstant.VIDEO_SUB_CMD_PLAY_HISTORY_VEDIO, data);
     }
     /**
      * 历史回放控制
      */
     public void playHistoryControl(byte type) {
         byte[] data = new byte[]{type};
-        CommonUtil.sendDvrCmd((byte) 0x64, data);
+        CommonUtil.sendDvrCmd(CmdConstant.VIDEO_SUB_CMD_VIDEO_PLAY_CONTROL, data);
     }
 
     /**
@@ -161,7 +162,7 @@ public class YwSdkManager {
     public void circlePlayRealVideo() {
         // Both loop commands use 0x66. Payload 0x00 starts the loop and 0x01 stops it.
         byte[] data = new byte[1];
-        CommonUtil.sendDvrCmd((byte) 0x66, data);
+        CommonUtil.sendDvrCmd(CmdConstant.VIDEO_SUB_CMD_CIRCLE_PLAY_REAL_VIDEO, data);
     }
 
     /**
@@ -169,7 +170,7 @@ public class YwSdkManager {
      */
     public void stopCirclePlay() {
         byte[] data = new byte[]{(byte) 0x01};
-        CommonUtil.sendDvrCmd((byte) 0x66, data);
+        CommonUtil.sendDvrCmd(CmdConstant.VIDEO_SUB_CMD_CIRCLE_PLAY_REAL_VIDEO, data);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.yw.sdk.message.video.DVRToHistoryRecorder0xE2;
 import com.yw.sdk.message.video.DVRToHistoryVideoRsp0xE3;
 import com.yw.sdk.message.video.DVRToVideoRsp0xE1;
 import com.yw.sdk.message.video.DVRToVideoStateRsp0xE4;
+import com.yw.sdk.util.CmdConstant;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -24,7 +25,7 @@ public class ProtocolDecoder {
 		// Masked so a command passed as a negative byte still matches 0x3C and 0x4F.
 		_cmdsign = _cmdsign & 0xff;
 		switch (_cmdsign){
-			case 0x3C:
+			case CmdConstant.VIDEO_CMD_LABEL:
 				// 子命令字位于第6个字节
 				switch (changeValue[5]){
 					// Cases are cast to byte because changeValue[5] is signed.
@@ -61,7 +62,7 @@ public class ProtocolDecoder {
 		}
 
 		switch (_cmdsign){
-			case 0x4F:
+			case CmdConstant.SERIAL_CMD_4F:
 				ResForTimeAndLoctionElse0x4f mGetBasicInfo = new ResForTimeAndLoctionElse0x4f(changeValue);
 				// 度分格式转换为度; south latitude and west longitude are negative
 				mCarStatusInfo.setLatitude(formateDouble((mGetBasicInfo.getLatiDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLati1()/100 + (mGetBasicInfo.getLati1()%100)/60.0 + mGetBasicInfo.getLati2()/3.6E06)));
