@@ -20,7 +20,7 @@ public class YwSdkManager {
     private static YwSdkManager mYwSdkManager;
     // 上下文
     private Context mContext;
-    private CommManager mCommanager;
+    private CommManager mCommManager;
 
     // 车辆状态接收回调监听
     private ReceiveCarStatusListener mOnReceiveCarStatusCallBack;
@@ -32,7 +32,7 @@ public class YwSdkManager {
 
     private YwSdkManager(Context context) {
         mContext = context;
-        mCommanager = CommManager.getInstance(context);
+        mCommManager = CommManager.getInstance(context);
     }
 
     /**
@@ -282,8 +282,8 @@ public class YwSdkManager {
      */
     public void sendSerialCmd(byte[] cmd) {
         // Dropped without notice when there is no comm manager. A null cmd throws at cmd.length.
-        if (mCommanager != null) {
-            mCommanager.sendCmd(cmd, cmd.length);
+        if (mCommManager != null) {
+            mCommManager.sendCmd(cmd, cmd.length);
         }
     }
 
@@ -293,8 +293,8 @@ public class YwSdkManager {
     public void existSdk() {
         // Only the service binding and its callback are released. The singleton and listeners stay
         // set.
-        if (mCommanager != null) {
-            mCommanager.unBindService();
+        if (mCommManager != null) {
+            mCommManager.unBindService();
         }
     }
 

@@ -19,7 +19,7 @@ public class CommManager {
     private Context mContext;
     private static CommManager mCommManager;
     // 公共服务连接
-    private IYuweiTerminalCommModule mTerminalYuweiCommModuleClien;
+    private IYuweiTerminalCommModule mTerminalYuweiCommModuleClient;
     private ITerminalServiceCallback mTerminalAidlCallback;
     private ReceiveProcess mReceiveProcess;
 
@@ -82,7 +82,7 @@ public class CommManager {
         // Android does not call onServiceDisconnected on an explicit unbind, so the callback is
         // unregistered and the client dropped here; the connection is dropped so that a second
         // call returns above.
-        if (mTerminalYuweiCommModuleClien != null) {
+        if (mTerminalYuweiCommModuleClient != null) {
             terminalConnection.onServiceDisconnected(null);
         }
         mContext.unbindService(terminalConnection);
@@ -92,10 +92,10 @@ public class CommManager {
     //连接远程服务
     private ServiceConnection terminalConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
-            mTerminalYuweiCommModuleClien = IYuweiTerminalCommModule.Stub.asInterface(service);
+            mTerminalYuweiCommModuleClient = IYuweiTerminalCommModule.Stub.asInterface(service);
 
             try {
-                mTerminalYuweiCommModuleClien
+                mTerminalYuweiCommModuleClient
                         .registerCallback(mTerminalAidlCallback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,12 +106,12 @@ public class CommManager {
         // then fail, and it is only logged.
         public void onServiceDisconnected(ComponentName className) {
             try {
-                mTerminalYuweiCommModuleClien
+                mTerminalYuweiCommModuleClient
                         .unregisterCallback(mTerminalAidlCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            mTerminalYuweiCommModuleClien = null;
+            mTerminalYuweiCommModuleClient = null;
         }
     };
 
@@ -144,8 +144,8 @@ public class CommManager {
         try {
             // Commands are dropped without error before the service connects or after it
             // disconnects.
-            if (mTerminalYuweiCommModuleClien != null) {
-                mTerminalYuweiCommModuleClien.SendCmd(data, length);
+            if (mTerminalYuweiCommModuleClient != null) {
+                mTerminalYuweiCommModuleClient.SendCmd(data, length);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

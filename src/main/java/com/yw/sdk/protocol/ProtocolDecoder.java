@@ -65,8 +65,8 @@ public class ProtocolDecoder {
 			case CmdConstant.SERIAL_CMD_4F:
 				ResForTimeAndLoctionElse0x4f mGetBasicInfo = new ResForTimeAndLoctionElse0x4f(changeValue);
 				// 度分格式转换为度; south latitude and west longitude are negative
-				mCarStatusInfo.setLatitude(formateDouble((mGetBasicInfo.getLatiDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLati1()/100 + (mGetBasicInfo.getLati1()%100)/60.0 + mGetBasicInfo.getLati2()/3.6E06)));
-				mCarStatusInfo.setLongitude(formateDouble((mGetBasicInfo.getLongDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLongi1()/100 + (mGetBasicInfo.getLongi1()%100)/60.0 + mGetBasicInfo.getLongi2()/3.6E06)));
+				mCarStatusInfo.setLatitude(formatDouble((mGetBasicInfo.getLatiDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLati1()/100 + (mGetBasicInfo.getLati1()%100)/60.0 + mGetBasicInfo.getLati2()/3.6E06)));
+				mCarStatusInfo.setLongitude(formatDouble((mGetBasicInfo.getLongDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLongi1()/100 + (mGetBasicInfo.getLongi1()%100)/60.0 + mGetBasicInfo.getLongi2()/3.6E06)));
 				mCarStatusInfo.setSpeed(mGetBasicInfo.getSpeed1());
 				if(YwSdkManager.getInstants() != null
 						&& YwSdkManager.getInstants().getmOnReceiveCarStatusCallBack() != null){
@@ -78,13 +78,11 @@ public class ProtocolDecoder {
 		}
 	}
 
-	private double formateDouble(double num){
-		// Locale.US fixes '.' as separator so Double.valueOf can parse the text; result is rounded
+	private double formatDouble(double num){
+		// Locale.US fixes '.' as separator so Double.parseDouble can read the text; result is rounded
 		// to six decimals.
 		DecimalFormat dFormat = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
-		String formateString = dFormat.format(num);
-		Double temp = Double.valueOf(formateString);
-		return temp;
+		return Double.parseDouble(dFormat.format(num));
 	}
 
 }
