@@ -63,11 +63,11 @@ public class ProtocolDecoder {
 
 		switch (_cmdsign){
 			case CmdConstant.SERIAL_CMD_4F:
-				ResForTimeAndLoctionElse0x4f mGetBasicInfo = new ResForTimeAndLoctionElse0x4f(changeValue);
+				ResForTimeAndLoctionElse0x4f basicInfo = new ResForTimeAndLoctionElse0x4f(changeValue);
 				// 度分格式转换为度; south latitude and west longitude are negative
-				mCarStatusInfo.setLatitude(formatDouble((mGetBasicInfo.getLatiDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLati1()/100 + (mGetBasicInfo.getLati1()%100)/60.0 + mGetBasicInfo.getLati2()/3.6E06)));
-				mCarStatusInfo.setLongitude(formatDouble((mGetBasicInfo.getLongDir() == 1 ? 1 : -1) * (mGetBasicInfo.getLongi1()/100 + (mGetBasicInfo.getLongi1()%100)/60.0 + mGetBasicInfo.getLongi2()/3.6E06)));
-				mCarStatusInfo.setSpeed(mGetBasicInfo.getSpeed1());
+				mCarStatusInfo.setLatitude(formatDouble((basicInfo.getLatiDir() == 1 ? 1 : -1) * (basicInfo.getLati1()/100 + (basicInfo.getLati1()%100)/60.0 + basicInfo.getLati2()/3.6E06)));
+				mCarStatusInfo.setLongitude(formatDouble((basicInfo.getLongDir() == 1 ? 1 : -1) * (basicInfo.getLongi1()/100 + (basicInfo.getLongi1()%100)/60.0 + basicInfo.getLongi2()/3.6E06)));
+				mCarStatusInfo.setSpeed(basicInfo.getSpeed1());
 				if(YwSdkManager.getInstants() != null
 						&& YwSdkManager.getInstants().getmOnReceiveCarStatusCallBack() != null){
 					YwSdkManager.getInstants().getmOnReceiveCarStatusCallBack().onReceiveCarStatus(mCarStatusInfo);

@@ -10,14 +10,14 @@ import java.util.List;
  * Frames are added by the receiver and handled in FIFO order by the ReceiveMsg thread.
  */
 public class ReceiveProcess {
-	private List<DataInfo> rtpdatasQueueTemp;
+	private List<DataInfo> receiveQueue;
 	private Thread checkThread = null;
 
 	private ProtocolDecoder mProtocolDecoder;
 	public ReceiveProcess(){
-		if(rtpdatasQueueTemp == null){
+		if(receiveQueue == null){
 			// 由接收方和处理线程共同访问
-			rtpdatasQueueTemp = Collections.synchronizedList(new ArrayList<DataInfo>());
+			receiveQueue = Collections.synchronizedList(new ArrayList<DataInfo>());
 		}
 		if(mProtocolDecoder == null){
 			mProtocolDecoder = new ProtocolDecoder();
@@ -34,7 +34,7 @@ public class ReceiveProcess {
 	}
 
 	public void AddPackage(DataInfo _dataInfo) {
-		rtpdatasQueueTemp.add(_dataInfo);
+		receiveQueue.add(_dataInfo);
 	}
 
 	Runnable checkQueue = new Runnable() {
@@ -45,11 +45,11 @@ public class ReceiveProcess {
 			// process ends.
 			while(true){
 				try{
-					int s = rtpdatasQueueTemp.size();
+					int s = receiveQueue.size();
 					if (s > 0) {
 						// The head leaves the list before dealCmd, so a frame that fails to decode
 						// is dropped; null entries are dropped without sleeping.
-						DataInfo dataInfo = rtpdatasQueueTemp.remove(0);
+						DataInfo dataInfo = receiveQueue.remove(0);
 						if (dataInfo == null) {
 							continue;
 						}

@@ -10,5 +10,5 @@ public interface ReceiveCarStatusListener {
     /**
      * 车辆状态生变化
      */
-    void onReceiveCarStatus(CarStatusInfo extraPort1);
+    void onReceiveCarStatus(CarStatusInfo carStatusInfo);
 }

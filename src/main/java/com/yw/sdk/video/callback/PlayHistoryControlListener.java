@@ -1,8 +1,9 @@
 package com.yw.sdk.video.callback;
 
 /**
- * Reports playback-control results per channel, each as one raw status byte.
+ * Reports the result of a playback control (0x64) with the control command it answers, each as
+ * one raw byte.
  */
 public interface PlayHistoryControlListener {
-    void onControlVideoPlayCallBack(byte channel, byte status); //命令:0x64
+    void onControlVideoPlayCallBack(byte cmd, byte status); //命令:0x64
 }
