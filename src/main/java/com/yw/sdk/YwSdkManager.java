@@ -269,7 +269,7 @@ public class YwSdkManager {
         // Channel is 1-based and becomes a bit mask with the low byte first. Channel 1 gives
         // {0x01,0x00} and channel 10 gives {0x00,0x02}. Above 16 the bit leaves both bytes and
         // gives {0,0}. Channel 0 shifts by 31 in Java and also gives {0,0}.
-        bin = bin << ((int)channel - 1);
+        bin = bin << (channel - 1);
         byte[] data = new byte[2];
         data[0] = (byte)(bin & 0xFF);
         data[1] = (byte)((bin >> 8) & 0xFF);

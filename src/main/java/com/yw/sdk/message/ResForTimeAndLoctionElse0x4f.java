@@ -142,8 +142,8 @@ public class ResForTimeAndLoctionElse0x4f {
 		}
 		// High nibble is 4G, low nibble 3G; masking after the shift drops sign extension, so 0xA3
 		// gives 10 and 3.
-		u4GSignal = (byte) (u3G4GSignal >> 4 & 0x0f);
-		u3GSignal = (byte) (u3G4GSignal & 0x0f);
+		u4GSignal = u3G4GSignal >> 4 & 0x0f;
+		u3GSignal = u3G4GSignal & 0x0f;
 
 		ioBuffer.free();
 		ioBuffer = null;
